@@ -1,0 +1,4 @@
+package enums
+
+// Wraps the given enum constants in an [EnumEntries] list.
+public fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntries<E> = EnumEntriesList(entries)
