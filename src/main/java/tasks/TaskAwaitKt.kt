@@ -1,9 +1,9 @@
 package tasks
 
 import kotlinx.coroutines.suspendCancellableCoroutine
-import s6.a_2
-import s6.e_2
-import s6.j_2
+import com.google.android.gms.tasks.CancellationToken
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -13,41 +13,41 @@ import kotlin.coroutines.resumeWithException
  *
  * @throws CancellationException if this task is cancelled.
  */
-public suspend fun <T> j_2<T>.await(): T = awaitWithToken(null)
+public suspend fun <T> Task<T>.await(): T = awaitWithToken(null)
 
 /**
  * Waits for the task to complete, suspending until it completes. If the task is
  * cancelled, a [CancellationException] is thrown.
  */
-public suspend fun <T> j_2<T>.awaitWithToken(token: a_2?): T =
-    if (n()) {
-        // The j() result is checked before m(), so it wins over the cancellation branch.
-        j()?.let {
+public suspend fun <T> Task<T>.awaitWithToken(token: CancellationToken?): T =
+    if (isComplete()) {
+        // The getException() result is checked before isCanceled(), so it wins over the cancellation branch.
+        getException()?.let {
             throw it
         }
 
-        if (m()) {
+        if (isCanceled()) {
             throw CancellationException("Task $this was cancelled normally.")
         }
 
-        k()
+        getResult()
     } else {
         suspendCancellableCoroutine { cont ->
-            val listener = e_2<T> { task ->
-                task.j()?.let {
+            val listener = OnCompleteListener<T> { task ->
+                task.getException()?.let {
                     cont.resumeWithException(it)
                 } ?: run {
-                    if (task.m()) {
+                    if (task.isCanceled()) {
                         // Cancelling the continuation makes the suspended caller see a
                         // CancellationException.
                         cont.cancel()
                     } else {
-                        cont.resume(task.k())
+                        cont.resume(task.getResult())
                     }
                 }
             }
             // With DirectExecutor, the listener resumes the coroutine on whichever thread invokes
             // it.
-            b(DirectExecutor, listener)
+            addOnCompleteListener(DirectExecutor, listener)
         }
     }

@@ -6,9 +6,8 @@ import colors.ColorUtils
 object DialogThemeUtils {
     @JvmStatic
     fun isLightTheme(context: Context): Boolean {
-        // Light when the primary text color is light-toned reads as a dark theme, so callers
-        // invert this result.
-        return ColorUtils.isLight(
+        // A light theme has dark primary text.
+        return !ColorUtils.isLight(
             ColorUtils.resolveColor(context, null,
                 android.R.attr.textColorPrimary))
     }

@@ -4,10 +4,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import p0.e_2;
-import p0.f_2;
-
-import r.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 //DirectedGraph : 방향그래프 (모든 엣지의 방향이 결정되어 있다. 방향그래프에서 node A로 이어지는 링크를 갖는 node의 집합을 node A의 predecessor set (선행자 집합) 또는 수신 set 이라고 한다.
 // 그리고 node A가 진출하는 링크를 갖는 node의 집합을 node A의 successor set(성공자 집합) 또는 발송 set 이라고 한다.
@@ -17,9 +15,9 @@ public final class DirectedGraph<T> {
      * Lists are taken from and returned to listPool so that edge lists are reused across clear()
      * calls.
      */
-    public final e_2<ArrayList<T>> listPool = new f_2<>(10);
+    public final Pools.Pool<ArrayList<T>> listPool = new Pools.SimplePool<>(10);
 
-    public final g_2<T, ArrayList<T>> adjacency = new g_2<>();
+    public final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<>();
 
     public final ArrayList<T> sortedNodes = new ArrayList<>();
 
@@ -57,7 +55,7 @@ public final class DirectedGraph<T> {
         // Edge lists go back to the pool before the map is cleared, so later graphs can reuse
         // them.
         for (int i = 0; i < size; i++) {
-            final ArrayList<T> edges = adjacency.n(i);
+            final ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null) {
                 recycleList(edges);
             }
@@ -102,10 +100,10 @@ public final class DirectedGraph<T> {
     }
 
     /**
-     * Falls back to a new list when listPool.b() returns null.
+     * Falls back to a new list when listPool.acquire() returns null.
      */
     public final ArrayList<T> obtainList() {
-        ArrayList<T> list = listPool.b();
+        ArrayList<T> list = listPool.acquire();
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -125,12 +123,12 @@ public final class DirectedGraph<T> {
         ArrayList<T> result = null;
         final int size = adjacency.size();
         for (int i = 0; i < size; i++) {
-            final ArrayList<T> edges = adjacency.n(i);
+            final ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 if (result == null) {
                     result = new ArrayList<>();
                 }
-                result.add(adjacency.j(i));
+                result.add(adjacency.keyAt(i));
             }
         }
         return result;
@@ -145,7 +143,7 @@ public final class DirectedGraph<T> {
 
         final int size = adjacency.size();
         for (int i = 0; i < size; i++) {
-            visit(adjacency.j(i), sortedNodes, visited);
+            visit(adjacency.keyAt(i), sortedNodes, visited);
         }
 
         return sortedNodes;
@@ -155,7 +153,7 @@ public final class DirectedGraph<T> {
 
         final int size = adjacency.size();
         for (int i = 0; i < size; i++) {
-            final ArrayList<T> edges = adjacency.n(i);
+            final ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 return true;
             }
@@ -168,6 +166,6 @@ public final class DirectedGraph<T> {
      */
     public final void recycleList(ArrayList<T> list) {
         list.clear();
-        listPool.a(list);
+        listPool.release(list);
     }
 }

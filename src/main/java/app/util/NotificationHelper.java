@@ -21,8 +21,8 @@ import android.util.Patterns;
 import com.meldatro.apps.digitaltableclock.R;
 import com.meldatro.apps.digitaltableclock.data.NotificationData;
 
-import e0.l_2;
-import f0.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -185,7 +185,7 @@ public class NotificationHelper {
         Notification notification = builder
                 .setSmallIcon(smallIcon)
                 .setTicker(contentTitle)
-                .setColor(a_2.c(context, R.color.colorPrimary))
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .setAutoCancel(true)
                 .setContentTitle(contentTitle)
                 .setContentIntent(pendingIntent)
@@ -234,7 +234,7 @@ public class NotificationHelper {
         Notification notification = builder
                 .setSmallIcon(smallIcon)
                 .setTicker(contentTitle)
-                .setColor(a_2.c(context, R.color.colorPrimary))
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .setAutoCancel(true)
                 .setContentTitle(contentTitle)
                 .setContentIntent(pendingIntent)
@@ -254,7 +254,7 @@ public class NotificationHelper {
     // 호환 빌더로 buildBigPictureNotification 과 같은 순서의 설정을 적용한다.
     public final void buildCompatBigPictureNotification(
             Bitmap bitmap
-            , l_2.e_2 builder
+            , NotificationCompat.Builder builder
             , int smallIcon
             , String contentTitle
             , String contentText
@@ -265,33 +265,33 @@ public class NotificationHelper {
             , NotificationData notificationData
     ) {
 
-        l_2.b_2 bigPictureStyle = new l_2.b_2();
-        bigPictureStyle.j(contentTitle);
-        bigPictureStyle.k(
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.setBigContentTitle(contentTitle);
+        bigPictureStyle.setSummaryText(
                 Html.fromHtml(contentText).toString()
         );
 
-        bigPictureStyle.i(bitmap);
+        bigPictureStyle.bigPicture(bitmap);
         Bitmap pavIconBitmap = loadLargeIcon(notificationData);
         // As in the platform builders, a timeout of 0 leaves the timeout unset.
         if (notificationData.getTimeOutAfter() != 0) {
-            builder.y(notificationData.getTimeOutAfter());
+            builder.setTimeoutAfter(notificationData.getTimeOutAfter());
         }
         Notification notification = builder
-                .u(smallIcon)
-                .x(contentTitle)
-                .h(a_2.c(context, R.color.colorPrimary))
-                .f(true)
-                .k(contentTitle)
-                .i(pendingIntent)
-                .s(priority)
-                .v(soundUri)
-                .w(bigPictureStyle)
-                .t(true)
-                .B(parseLong(timeStamp))
-                .o(pavIconBitmap)
-                .j(contentText)
-                .b();
+                .setSmallIcon(smallIcon)
+                .setTicker(contentTitle)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .setAutoCancel(true)
+                .setContentTitle(contentTitle)
+                .setContentIntent(pendingIntent)
+                .setPriority(priority)
+                .setSound(soundUri)
+                .setStyle(bigPictureStyle)
+                .setShowWhen(true)
+                .setWhen(parseLong(timeStamp))
+                .setLargeIcon(pavIconBitmap)
+                .setContentText(contentText)
+                .build();
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(0, notification);
@@ -300,7 +300,7 @@ public class NotificationHelper {
 
     // 호환 빌더로 buildBigTextNotification 과 같은 순서의 설정을 적용한다.
     public final void buildCompatBigTextNotification(
-            l_2.e_2 builder
+            NotificationCompat.Builder builder
             , int smallIcon
             , String contentTitle
             , String contentText
@@ -311,28 +311,28 @@ public class NotificationHelper {
             , NotificationData notificationData
     ) {
 
-        l_2.c_2 bigStyle = new l_2.c_2();
-        bigStyle.h(contentText);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(contentText);
 
         Bitmap iconBitmap = loadLargeIcon(notificationData);
         if (notificationData.getTimeOutAfter() != 0) {
-            builder.y(notificationData.getTimeOutAfter());
+            builder.setTimeoutAfter(notificationData.getTimeOutAfter());
         }
         Notification notification = builder
-                .u(smallIcon)
-                .x(contentTitle)
-                .h(a_2.c(context, R.color.colorPrimary))
-                .f(true)
-                .k(contentTitle)
-                .i(pendingIntent)
-                .s(priority)
-                .v(soundUri)
-                .w(bigStyle)
-                .t(true)
-                .B(parseLong(timeStamp))
-                .o(iconBitmap)
-                .j(contentText)
-                .b();
+                .setSmallIcon(smallIcon)
+                .setTicker(contentTitle)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .setAutoCancel(true)
+                .setContentTitle(contentTitle)
+                .setContentIntent(pendingIntent)
+                .setPriority(priority)
+                .setSound(soundUri)
+                .setStyle(bigStyle)
+                .setShowWhen(true)
+                .setWhen(parseLong(timeStamp))
+                .setLargeIcon(iconBitmap)
+                .setContentText(contentText)
+                .build();
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(0, notification);
@@ -457,7 +457,7 @@ public class NotificationHelper {
         } else {
 
             // Same branching as the API 26 path, with the same fallback when the download fails.
-            l_2.e_2 builder = new l_2.e_2(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Uri soundUri = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -534,7 +534,7 @@ public class NotificationHelper {
 
                 .setSmallIcon(smallIcon)
                 .setTicker(contentTitle)
-                .setColor(a_2.c(context, R.color.colorPrimary))
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .setAutoCancel(true)
                 .setContentTitle(contentTitle)
                 .setContentIntent(pendingIntent)
@@ -557,7 +557,7 @@ public class NotificationHelper {
 
     // 호환 빌더로 buildInboxNotification 과 같은 순서의 설정을 적용한다.
     public final void buildCompatInboxNotification(
-            l_2.e_2 builder
+            NotificationCompat.Builder builder
             , int smallIcon
             , String contentTitle
             , String contentText
@@ -568,32 +568,32 @@ public class NotificationHelper {
             , NotificationData notificationData
     ) {
 
-        l_2.f_2 bigStyle = new l_2.f_2();
-        bigStyle.h(contentText);
+        NotificationCompat.InboxStyle bigStyle = new NotificationCompat.InboxStyle();
+        bigStyle.addLine(contentText);
 
         Bitmap pavIconBitmap = loadLargeIcon(notificationData);
 
         // A timeout of 0 leaves the timeout unset.
         if (notificationData.getTimeOutAfter() != 0) {
-            builder.y(notificationData.getTimeOutAfter());
+            builder.setTimeoutAfter(notificationData.getTimeOutAfter());
         }
 
         Notification notification = builder
 
-                .u(smallIcon)
-                .x(contentTitle)
-                .h(a_2.c(context, R.color.colorPrimary))
-                .f(true)
-                .k(contentTitle)
-                .i(pendingIntent)
-                .s(priority)
-                .v(soundUri)
-                .w(bigStyle)
-                .t(true)
-                .B(parseLong(timeStamp))
-                .o(pavIconBitmap)
-                .j(contentText)
-                .b();
+                .setSmallIcon(smallIcon)
+                .setTicker(contentTitle)
+                .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                .setAutoCancel(true)
+                .setContentTitle(contentTitle)
+                .setContentIntent(pendingIntent)
+                .setPriority(priority)
+                .setSound(soundUri)
+                .setStyle(bigStyle)
+                .setShowWhen(true)
+                .setWhen(parseLong(timeStamp))
+                .setLargeIcon(pavIconBitmap)
+                .setContentText(contentText)
+                .build();
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(0, notification);

@@ -19,6 +19,10 @@ import com.google.android.gms.ads.MobileAds
 import di.appModule
 import di.viewModelModule
 import s4.f_2
+import androidx.multidex.MultiDex
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import timber.log.Timber
 import java.util.Date
 
 class BaseApplication : Application(), DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -29,7 +33,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Runs right after the base context is attached, before onCreate.
-        q1.a_2.l(this)
+        MultiDex.install(this)
     }
 
     /** ActivityLifecycleCallback methods.  */
@@ -87,7 +91,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
                     override fun a(loadAdError: s4.l_2) {
                         // Clearing the flag lets the next showAd call retry the load.
                         isLoadingAd = false
-                        bc.a_2.a.a("onAdFailedToLoad: ${loadAdError.c()}")
+                        Timber.d("onAdFailedToLoad: ${loadAdError.c()}")
                     }
 
                     override fun b(ad: u4.a_2) {
@@ -96,7 +100,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
                         isLoadingAd = false
                         // Starts the 4-hour validity window.
                         loadTime = Date().time
-                        bc.a_2.a.a("onAdLoaded.")
+                        Timber.d("onAdLoaded.")
                     }
                 })
         }
@@ -113,13 +117,13 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
         fun showAd(activity: Activity, onShowAdCompleteListener: OnShowAdCompleteListener) {
             // 광고가 이미 표시되고 있다면 중복으로 표시되지 않도록 합니다.
             if (isShowingAd) {
-                bc.a_2.a.a("The app open ad is already showing.")
+                Timber.d("The app open ad is already showing.")
                 return
             }
 
             // 광고를 준비하지 않았다면 새 광고를 로드합니다.
             if (!isAdAvailable()) {
-                bc.a_2.a.a("The app open ad is not ready yet.")
+                Timber.d("The app open ad is not ready yet.")
                 // The listener is called even though no ad is shown, so the caller can go on. A
                 // load is then started for the next attempt.
                 onShowAdCompleteListener.onShowAdComplete()
@@ -128,7 +132,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
             }
 
             // 광고를 표시합니다.
-            bc.a_2.a.a("Will show ad.")
+            Timber.d("Will show ad.")
             appOpenAd?.let {
                 // The callback is registered before d(activity) shows the ad, so no dismiss or
                 // failure event is missed.
@@ -139,7 +143,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
                             appOpenAd = null
                             isShowingAd = false
 
-                            bc.a_2.a.a("onAdDismissedFullScreenContent.")
+                            Timber.d("onAdDismissedFullScreenContent.")
                             onShowAdCompleteListener.onShowAdComplete()
                             loadAd( activity )
                         }
@@ -148,14 +152,14 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
                             // 광고 표시 중 오류가 발생했을 때 실행됩니다.
                             appOpenAd = null
                             isShowingAd = false
-                            bc.a_2.a.a("onAdFailedToShowFullScreenContent: ${adError.c()}")
+                            Timber.d("onAdFailedToShowFullScreenContent: ${adError.c()}")
                             onShowAdCompleteListener.onShowAdComplete()
                             loadAd( activity )
                         }
 
                         override fun e() {
                             // 광고가 성공적으로 표시되었을 때 실행됩니다.
-                            bc.a_2.a.a("onAdShowedFullScreenContent.")
+                            Timber.d("onAdShowedFullScreenContent.")
                         }
                     })
                 // Set before showing, so activities started during display leave currentActivity
@@ -193,7 +197,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        bc.a_2.a.a("DefaultLifecycleObserver onStart (App in foreground)")
+        Timber.d("DefaultLifecycleObserver onStart (App in foreground)")
         // The counter only advances when the splash screen is not current and an activity is
         // known, because && short-circuits.
         if (DateTimeText.getCurrentActivity() !is SplashActivity) {
@@ -209,7 +213,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        bc.a_2.a.a("DefaultLifecycleObserver onCreate")
+        Timber.d("DefaultLifecycleObserver onCreate")
     }
     
     /**
@@ -220,7 +224,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
     private fun isRandomOpenAdDue(context: Context, prefKey: String): Boolean {
         // 호출 횟수가 랜덤 광고 주기의 배수이면 true를 반환합니다.
         var randomOpenCount = AppUtils.getIntPref(context, prefKey, 1)
-        bc.a_2.a.a(
+        Timber.d(
             "randomOpenCount : $randomOpenCount, randomInterstitialCount % : ${randomOpenCount % AdConfig.getRandomInterstitialCount() }"
         )
         val isDue = randomOpenCount % AdConfig.getRandomInterstitialCount() == 0
@@ -245,22 +249,22 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
     }
     
     override fun onDestroy(owner: LifecycleOwner) {
-        bc.a_2.a.a("DefaultLifecycleObserver onDestroy")
+        Timber.d("DefaultLifecycleObserver onDestroy")
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        bc.a_2.a.a("DefaultLifecycleObserver onStop (App in background)")
+        Timber.d("DefaultLifecycleObserver onStop (App in background)")
     }
 
     override fun onCreate() {
         super<Application>.onCreate()
         registerActivityLifecycleCallbacks(this)
         // Start Koin.
-        nb.a_2.a {
+        startKoin {
             // Reference Android context
-            eb.a_2.a(this, this@BaseApplication)
+            androidContext(this@BaseApplication)
             // Load modules
-            d(listOf(appModule, viewModelModule))
+            modules(listOf(appModule, viewModelModule))
         }
         // 애드몹 초기화
         MobileAds.a(this) { }

@@ -1,0 +1,20 @@
+package common
+
+import android.app.Activity
+import java.lang.ref.WeakReference
+import java.util.Locale
+
+object DateTimeText {
+    /** Weak, so that a destroyed activity is not kept alive. */
+    private var resumedActivity: WeakReference<Activity>? = null
+
+    /** The device's language code, in which the clock texts are shown. */
+    fun getLanguage(): String = Locale.getDefault().language
+
+    /** The activity now resumed, set by each activity in its onResume. */
+    fun getCurrentActivity(): Activity? = resumedActivity?.get()
+
+    fun setCurrentActivity(activity: Activity) {
+        resumedActivity = WeakReference(activity)
+    }
+}
