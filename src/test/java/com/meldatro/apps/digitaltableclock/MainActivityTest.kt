@@ -57,12 +57,13 @@ class MainActivityTest : AppTest() {
     fun clockTextsFollowTheTwelveOrTwentyFourHourAndSecondsSettings() {
         setLocalHour(15)
         assertTime(R.id.secondsTimeText, "hh:mm:ss") { activity }
-        assertTrue(text(R.id.secondsTimeText).startsWith("03:"))
+        // The hour may have turned since setLocalHour.
+        assertTrue(text(R.id.secondsTimeText).matches(Regex("0[34]:.*")))
         assertEquals("PM", text(R.id.tagTextView))
         assertTrue(isShown(R.id.secondsTimeText) && !isShown(R.id.timeText) && isShown(R.id.tagTextView))
 
         assertTime(R.id.secondsTimeText, "HH:mm:ss") { click(R.id.hour24Button) }
-        assertTrue(text(R.id.secondsTimeText).startsWith("15:"))
+        assertTrue(text(R.id.secondsTimeText).matches(Regex("1[56]:.*")))
         assertTrue(!isShown(R.id.tagTextView))
 
         assertTime(R.id.timeText, "HH:mm") { click(R.id.secondsButton) }
