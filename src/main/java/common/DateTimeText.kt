@@ -11,7 +11,7 @@ object DateTimeText {
     /** The device's language code, in which the clock texts are shown. */
     fun getLanguage(): String = Locale.getDefault().language
 
-    /** The activity now resumed, set by each activity in its onResume. */
+    /** The current activity: the splash sets itself in its onCreate, the main screen in its onResume. */
     fun getCurrentActivity(): Activity? = resumedActivity?.get()
 
     fun setCurrentActivity(activity: Activity) {

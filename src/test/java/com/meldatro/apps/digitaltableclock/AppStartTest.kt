@@ -39,6 +39,8 @@ class AppStartTest : AppTest() {
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(splash.isFinishing)
+        // Counted once, by the splash's showRandomOpenAd, not again by the process's onStart.
+        assertEquals(2, AppUtils.getIntPref(app, counterKey, 0))
     }
 
     @Test

@@ -23,11 +23,11 @@ class SplashActivity : AppCompatActivity(), ClickActions {
         val binding = ProgressOverlayBindingImpl(null, root)
         binding.setState(VisibilityState(View.VISIBLE, View.VISIBLE))
         binding.setActions(this)
+        DateTimeText.setCurrentActivity(this)
     }
 
     override fun onResume() {
         super.onResume()
-        DateTimeText.setCurrentActivity(this)
         val listener = object : BaseApplication.OnShowAdCompleteListener {
             override fun onShowAdComplete() = openMain()
         }
