@@ -174,9 +174,9 @@ class AppUtils {
             return DisplayMetrics().also { displayMetrics ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // API 30 and above: real metrics of the context's display
-                    val display = context.display
-                    // If the context has no display, the metrics stay at their default zero
-                    // values.
+                    // If the context has no display (getDisplay() throws for a non-visual context
+                    // such as the application), the metrics stay at their default zero values.
+                    val display = try { context.display } catch (e: UnsupportedOperationException) { null }
                     if (display != null) {
                         display.getRealMetrics(displayMetrics)
                     }

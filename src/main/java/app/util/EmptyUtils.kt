@@ -47,9 +47,7 @@ class EmptyUtils {
                 return obj.isEmpty()
             }
 
-            // Only List and Map are checked; a Set or other collection falls through and returns
-            // false.
-            if (obj is List<*>) {
+            if (obj is Collection<*>) {
                 return obj.isEmpty()
             }
 

@@ -131,8 +131,11 @@ public class NotificationHelper {
             URLConnection conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bm = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                bm = BitmapFactory.decodeStream(is);
+            } finally {
+                ((HttpURLConnection) conn).disconnect();
+            }
         } catch (IOException e) {
             bm = null;
             e.printStackTrace();

@@ -49,5 +49,7 @@ class AppUtilsTest : AppTest() {
         assertEquals(activity.resources.displayMetrics.widthPixels, metrics.widthPixels)
         val adWidth = AppUtils.getAdSize(activity).getWidthInPixels(activity)
         assertTrue(adWidth in metrics.widthPixels - metrics.density.toInt()..metrics.widthPixels)
+        // The application context has no display: zero metrics, no exception.
+        assertEquals(0, AppUtils.getDisplayMetrics(app).widthPixels)
     }
 }
