@@ -1,5 +1,5 @@
 // Stand-in for the androidx.databinding runtime, which is not served here, with the members that
-// the app's generated bindings call, under the short names they call them by.
+// the app's generated bindings call.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -47,27 +47,27 @@ public abstract class ViewDataBinding {
     }
 
     /** Ties this binding to its root view. */
-    protected void u(View root) {
+    protected void setRootTag(View root) {
         root.setTag(this);
     }
 
     /** Runs the pending bindings. */
-    public void s() {
-        while (m()) {
-            i();
+    public void executePendingBindings() {
+        while (hasPendingBindings()) {
+            executeBindings();
         }
     }
 
     /** Tells the property observers of a change; this stand-in takes no observers. */
-    protected void b(int fieldId) {
+    protected void notifyPropertyChanged(int fieldId) {
     }
 
     /** Whether some bindings are pending. */
-    public abstract boolean m();
+    public abstract boolean hasPendingBindings();
 
     /** Sets the layout variable with the given id; false when the layout has no such variable. */
-    public abstract boolean v(int variableId, Object variable);
+    public abstract boolean setVariable(int variableId, Object variable);
 
     /** Applies the pending bindings to the views. */
-    protected abstract void i();
+    protected abstract void executeBindings();
 }

@@ -133,7 +133,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
 
         // Binds this object to the root view; this must happen before the listeners and the first
         // rebind are set up.
-        u(root);
+        setRootTag(root);
         // Each listener carries the source id that onClick switches on; ids 7 and 8 both open the
         // date handler from two buttons.
         privacyPolicyClickListener = new BindingClickListener(this, 15);
@@ -161,7 +161,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
      * Reports pending work whenever any dirty bit is set, including the initial -1.
      */
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -176,11 +176,11 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
             // full-rebind flag.
             mDirtyFlags = 0x4L;
         }
-        s();
+        executePendingBindings();
     }
 
     @Override
-    public boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setActivity((MainActivity) variable);
@@ -196,7 +196,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
 
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -524,8 +524,8 @@ public class MainActivityBindingImpl extends MainActivityBinding implements Bind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(1);
-        super.s();
+        notifyPropertyChanged(1);
+        super.executePendingBindings();
     }
 
     // The presenter is stored only; nothing in the layout is rebound from it.

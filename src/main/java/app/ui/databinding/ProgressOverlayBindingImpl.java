@@ -37,14 +37,14 @@ public class ProgressOverlayBindingImpl extends ProgressOverlayBinding implement
         this.closeButton.setTag(null);
         this.overlayLayout.setTag(null);
 
-        u(root);
+        setRootTag(root);
         closeClickListener = new BindingClickListener(this, 1);
 
         requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,11 +57,11 @@ public class ProgressOverlayBindingImpl extends ProgressOverlayBinding implement
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        s();
+        executePendingBindings();
     }
 
     @Override
-    public boolean v(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
             setState((VisibilityState) variable);
@@ -76,7 +76,7 @@ public class ProgressOverlayBindingImpl extends ProgressOverlayBinding implement
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -122,15 +122,15 @@ public class ProgressOverlayBindingImpl extends ProgressOverlayBinding implement
 
 
     /**
-     * Marks bit 0x2, which i never tests, so setting actions triggers no view update.
+     * Marks bit 0x2, which executeBindings never tests, so setting actions triggers no view update.
      */
     public void setActions(ClickActions Actions) {
         this.mActions = Actions;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(3);
-        super.s();
+        notifyPropertyChanged(3);
+        super.executePendingBindings();
     }
 
     /**
@@ -141,7 +141,7 @@ public class ProgressOverlayBindingImpl extends ProgressOverlayBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(2);
-        super.s();
+        notifyPropertyChanged(2);
+        super.executePendingBindings();
     }
 }
