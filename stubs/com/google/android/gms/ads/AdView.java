@@ -6,8 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import s4.f_2;
-
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
@@ -24,7 +22,7 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void loadAd(f_2 request) {
+    public void loadAd(AdRequest request) {
         if (adUnitId != null && !adUnitId.isEmpty()) {
             setBackgroundColor(Color.GRAY);
         }

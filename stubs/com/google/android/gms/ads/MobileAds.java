@@ -9,11 +9,11 @@ public final class MobileAds {
     }
 
     /** Starts the SDK, then tells the listener that it is ready. */
-    public static void a(Context context, InitializationListener listener) {
-        listener.a();
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete();
     }
 
-    public interface InitializationListener {
-        void a();
+    public interface OnInitializationCompleteListener {
+        void onInitializationComplete();
     }
 }

@@ -15,10 +15,14 @@ import common.DateTimeText
 import app.util.AppUtils
 import app.util.NotificationHelper
 import com.meldatro.apps.digitaltableclock.ui.splash.SplashActivity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.appopen.AppOpenAd
 import di.appModule
 import di.viewModelModule
-import s4.f_2
 import androidx.multidex.MultiDex
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -58,7 +62,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
 
     /** Inner class that loads and shows app open ads.  */
     private inner class AppOpenAdManager {
-        private var appOpenAd: u4.a_2? = null
+        private var appOpenAd: AppOpenAd? = null
 
         private var isLoadingAd = false
 
@@ -81,20 +85,20 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
             }
             // Set before the request so a second call made during loading returns early.
             isLoadingAd = true
-            val request: f_2 = f_2.a_2().c()
-            u4.a_2.b(
+            val request: AdRequest = AdRequest.Builder().build()
+            AppOpenAd.load(
                 context,
                 AppUtils.getStringByName(context,"admob_app_open_ad_unitId"),
                 request,
                 1,
-                object : u4.a_2.a_3() {
-                    override fun a(loadAdError: s4.l_2) {
+                object : AppOpenAd.AppOpenAdLoadCallback() {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         // Clearing the flag lets the next showAd call retry the load.
                         isLoadingAd = false
-                        Timber.d("onAdFailedToLoad: ${loadAdError.c()}")
+                        Timber.d("onAdFailedToLoad: ${loadAdError.message}")
                     }
 
-                    override fun b(ad: u4.a_2) {
+                    override fun onAdLoaded(ad: AppOpenAd) {
                         // 로드된 앱 오픈 광고를 appOpenAd 변수에 할당합니다.
                         appOpenAd = ad
                         isLoadingAd = false
@@ -134,11 +138,11 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
             // 광고를 표시합니다.
             Timber.d("Will show ad.")
             appOpenAd?.let {
-                // The callback is registered before d(activity) shows the ad, so no dismiss or
+                // The callback is registered before show(activity) shows the ad, so no dismiss or
                 // failure event is missed.
-                it.c(
-                    object : s4.k_2() {
-                        override fun b() {
+                it.setFullScreenContentCallback(
+                    object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
                             // 광고가 닫혔을 때 실행됩니다.
                             appOpenAd = null
                             isShowingAd = false
@@ -148,16 +152,16 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
                             loadAd( activity )
                         }
 
-                        override fun c(adError: s4.a_2) {
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             // 광고 표시 중 오류가 발생했을 때 실행됩니다.
                             appOpenAd = null
                             isShowingAd = false
-                            Timber.d("onAdFailedToShowFullScreenContent: ${adError.c()}")
+                            Timber.d("onAdFailedToShowFullScreenContent: ${adError.message}")
                             onShowAdCompleteListener.onShowAdComplete()
                             loadAd( activity )
                         }
 
-                        override fun e() {
+                        override fun onAdShowedFullScreenContent() {
                             // 광고가 성공적으로 표시되었을 때 실행됩니다.
                             Timber.d("onAdShowedFullScreenContent.")
                         }
@@ -165,7 +169,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
                 // Set before showing, so activities started during display leave currentActivity
                 // unchanged.
                 isShowingAd = true
-                it.d(activity)
+                it.show(activity)
             }
         }
 
@@ -267,7 +271,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
             modules(listOf(appModule, viewModelModule))
         }
         // 애드몹 초기화
-        MobileAds.a(this) { }
+        MobileAds.initialize(this) { }
 
         // Android 8 이상에서는 채널이 꼭 필요함
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.databinding.MainActivityBindingImpl
 import app.util.AppUtils
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.meldatro.apps.digitaltableclock.R
 import common.DateTimeText
@@ -31,7 +32,6 @@ import presenter.MainPresenter.Companion.KEY_PATTERN
 import presenter.MainPresenter.Companion.KEY_REVERSE
 import presenter.MainPresenter.Companion.KEY_SECONDS
 import presenter.MainPresenter.Companion.KEY_TEXT_COLOR
-import s4.f_2
 
 /** The clock screen: applies the presenter's settings to the views bound by MainActivityBindingImpl. */
 class MainActivity : AppCompatActivity() {
@@ -189,7 +189,7 @@ class MainActivity : AppCompatActivity() {
         adView.setAdSize(AppUtils.getAdSize(this))
         adView.setAdUnitId(AppUtils.getStringByName(this, "admob_banner_ad_unitId"))
         binding.adLayout.addView(adView)
-        adView.loadAd(f_2.a_2().c())
+        adView.loadAd(AdRequest.Builder().build())
     }
 
     private fun visibleIf(shown: Boolean) = if (shown) View.VISIBLE else View.GONE
