@@ -6,15 +6,15 @@ import java.util.Locale
 
 object DateTimeText {
     /** Weak, so that a destroyed activity is not kept alive. */
-    private var resumedActivity: WeakReference<Activity>? = null
+    private var currentActivity: WeakReference<Activity>? = null
 
     /** The device's language code, in which the clock texts are shown. */
     fun getLanguage(): String = Locale.getDefault().language
 
     /** The current activity: the splash sets itself in its onCreate, the main screen in its onResume. */
-    fun getCurrentActivity(): Activity? = resumedActivity?.get()
+    fun getCurrentActivity(): Activity? = currentActivity?.get()
 
     fun setCurrentActivity(activity: Activity) {
-        resumedActivity = WeakReference(activity)
+        currentActivity = WeakReference(activity)
     }
 }

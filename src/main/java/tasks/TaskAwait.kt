@@ -20,29 +20,29 @@ public suspend fun <T> Task<T>.await(): T = awaitWithToken(null)
  * cancelled, a [CancellationException] is thrown.
  */
 public suspend fun <T> Task<T>.awaitWithToken(token: CancellationToken?): T =
-    if (isComplete()) {
-        // The getException() result is checked before isCanceled(), so it wins over the cancellation branch.
-        getException()?.let {
+    if (isComplete) {
+        // The exception is checked before isCanceled, so it wins over the cancellation branch.
+        exception?.let {
             throw it
         }
 
-        if (isCanceled()) {
+        if (isCanceled) {
             throw CancellationException("Task $this was cancelled normally.")
         }
 
-        getResult()
+        result
     } else {
         suspendCancellableCoroutine { cont ->
             val listener = OnCompleteListener<T> { task ->
-                task.getException()?.let {
+                task.exception?.let {
                     cont.resumeWithException(it)
                 } ?: run {
-                    if (task.isCanceled()) {
+                    if (task.isCanceled) {
                         // Cancelling the continuation makes the suspended caller see a
                         // CancellationException.
                         cont.cancel()
                     } else {
-                        cont.resume(task.getResult())
+                        cont.resume(task.result)
                     }
                 }
             }
