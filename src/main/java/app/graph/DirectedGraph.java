@@ -110,7 +110,7 @@ public final class DirectedGraph<T> {
         return list;
     }
 
-    public List getEdges(final T node){
+    public List<T> getEdges(final T node){
 
         return adjacency.get(node);
     }

@@ -31,10 +31,10 @@ class AppUtils {
             )
         }
 
-        fun formatDate(_time: Long, patternStr: String?): String {
+        fun formatDate(time: Long, patternStr: String?): String {
             // A null or invalid pattern makes the SimpleDateFormat constructor throw; formatting
             // uses the default locale and time zone.
-            return SimpleDateFormat(patternStr).format(Date(_time))
+            return SimpleDateFormat(patternStr).format(Date(time))
         }
 
         fun getBooleanPref(mContext: Context?, key: String?, defValue: Boolean): Boolean {
@@ -156,10 +156,10 @@ class AppUtils {
             // Looks the resource up by name at runtime; an unknown name yields id 0 and the empty
             // string is returned.
             if (!EmptyUtils.isEmptyValue(context) && !EmptyUtils.isEmptyValue(context.resources)) {
-                var pagkageName = context.packageName
+                val packageName = context.packageName
                 val resourceId = context.resources.getIdentifier(
                     key,
-                    "string", pagkageName
+                    "string", packageName
                 )
                 if (resourceId != 0) {
                     result = context.getString(resourceId)

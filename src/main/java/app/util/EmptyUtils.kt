@@ -13,7 +13,7 @@ class EmptyUtils {
                 return true
             }
             if (obj is Int) {
-                if (obj as Int == 0) {
+                if (obj == 0) {
                     return true
                 }
             }
@@ -38,7 +38,7 @@ class EmptyUtils {
 
             if (obj is BigDecimal) {
                 // compareTo ignores scale, so 0.00 also counts as zero.
-                if (java.math.BigDecimal.ZERO.compareTo(obj) == 0) {
+                if (BigDecimal.ZERO.compareTo(obj) == 0) {
                     return true
                 }
             }
@@ -68,26 +68,24 @@ class EmptyUtils {
                 var off = 0
                 var on = len - 1
 
-                val valArray = str
-
                 // Skips characters up to ' ' from the start, then from the end
-                var firstLen = off <= on
+                var hasRemaining = off <= on
                 // Trims characters at or below ' ' from both ends, like String.trim; for example "
                 // \t " leaves nothing and is empty.
-                while (firstLen) {
-                    val checkedVal = valArray.get(if (st == 0) off else on)
-                    val checkSize = checkedVal <= ' '
+                while (hasRemaining) {
+                    val checkedVal = str[if (st == 0) off else on]
+                    val isSpace = checkedVal <= ' '
                     if (st == 0) {
-                        if (!checkSize) {
+                        if (!isSpace) {
                             st = 1
                         } else {
                             off++
                         }
                     } else {
-                        if (!checkSize) break
+                        if (!isSpace) break
                         on--
                     }
-                    firstLen = off <= on
+                    hasRemaining = off <= on
                 }
                 // An all-whitespace string ends with off greater than on by one, so the substring
                 // is empty.

@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class NotificationHelper {
      * adding a second one.
      */
     @SuppressLint("NewApi")
-    public static void createNotificationChannel2(Context context) {
+    public static void createNotificationChannel(Context context) {
 
         String id = "digitaltableclock";
 
@@ -76,8 +75,7 @@ public class NotificationHelper {
      * On API 26 and later, a notification whose channel id names no created channel is not shown.
      */
     public static String getChannelId(NotificationData notificationData) {
-        String channelId = notificationData.getChannelId();
-        return channelId;
+        return notificationData.getChannelId();
     }
 
     public static NotificationManager getNotificationManager(Context context) {
@@ -128,13 +126,13 @@ public class NotificationHelper {
         Bitmap bm;
         try {
             URL aURL = new URL(url);
-            URLConnection conn = (HttpURLConnection) aURL.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
             try (InputStream is = conn.getInputStream()) {
                 bm = BitmapFactory.decodeStream(is);
             } finally {
-                ((HttpURLConnection) conn).disconnect();
+                conn.disconnect();
             }
         } catch (IOException e) {
             bm = null;
@@ -403,7 +401,7 @@ public class NotificationHelper {
 
         // The channel-aware Notification.Builder constructor needs API 26. Older versions take the
         // else branch.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder builder = new Notification.Builder(context, getChannelId(notificationData));
             Uri soundUri = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -275,7 +275,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
 
         // Android 8 이상에서는 채널이 꼭 필요함
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationHelper.createNotificationChannel2(this)
+            NotificationHelper.createNotificationChannel(this)
         }
 
         // Register ProcessLifecycleObserver
