@@ -227,7 +227,7 @@ class BaseApplication : Application(), DefaultLifecycleObserver, Application.Act
      */
     private fun isRandomOpenAdDue(context: Context, prefKey: String): Boolean {
         // 호출 횟수가 랜덤 광고 주기의 배수이면 true를 반환합니다.
-        var randomOpenCount = AppUtils.getIntPref(context, prefKey, 1)
+        val randomOpenCount = AppUtils.getIntPref(context, prefKey, 1)
         Timber.d(
             "randomOpenCount : $randomOpenCount, randomInterstitialCount % : ${randomOpenCount % AdConfig.getRandomInterstitialCount() }"
         )
